@@ -1658,7 +1658,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

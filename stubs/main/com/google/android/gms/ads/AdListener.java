@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads' AdListener (ad services are not rebuilt here).
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view (ad services are not rebuilt here). There is no ad
+ * network: each load is kept in solicitudes and answered, on the main thread as the real one does,
+ * with onAdFailedToLoad(ERROR_CODE_NO_FILL).
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdView extends View {
+
+	public final List<AdRequest> solicitudes = new ArrayList<AdRequest>();
+	private AdListener listener;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		solicitudes.add(request);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (listener != null) {
+					listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+				}
+			}
+		});
+	}
+}
