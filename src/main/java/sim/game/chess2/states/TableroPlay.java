@@ -300,11 +300,11 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						// Leaving manual mode swaps colors and asks the engine to move.
 						cambiaPiezas();
 						level.init(tipoPiezasUsuarioTema, tipoPiezasMotorTema);
+						esModoManual = false;
 						ejecutaCambiarPiezas();
 						boton.tipoBoton = 5;
 						boton.region = Assets.instance.gameVarios.pensando;
 						inicializaMovimiento();
-						esModoManual = false;
 					}
 					break;
 				case 9:
