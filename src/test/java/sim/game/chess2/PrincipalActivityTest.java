@@ -92,8 +92,11 @@ public class PrincipalActivityTest {
 	}
 
 	@Test
-	public void anuncioPantallaEnLaSegundaLlamadaYCada14() {
+	public void anuncioPantallaEnLaSegundaLlamadaYCada14() throws Exception {
 		PrincipalActivity a = inicia();
+		java.lang.reflect.Field cuenta = LayoutAnuncio.class.getDeclaredField("cuentaClic");
+		cuenta.setAccessible(true);
+		cuenta.setInt(null, 0);
 		InterstitialAd.solicitudes.clear();
 		int[] pedidas = new int[31];
 		for (int llamada = 1; llamada <= 30; llamada++) {

@@ -36,6 +36,7 @@ import sim.game.chess2.objetos.ItemBarra;
 import sim.game.chess2.objetos.ItemBoton;
 import sim.game.chess2.objetos.ItemCasilla;
 import sim.game.chess2.objetos.ItemPieza;
+import sim.game.chess2.objetos.Hud;
 
 /**
  * The board game as the desktop launcher joins it to GNU Chess, in a hidden window, driven by taps.
@@ -481,6 +482,36 @@ public class TableroPlayTest {
 		assertTrue(evento.comandos.contains("go"));
 		assertEquals(3, turnos().size);
 		assertNotNull(turnos().get(2).movimientoMotor);
+	}
+
+	@Test
+	public void k1HudTerminaALos2000PuntosOSinTiempo() throws Exception {
+		final boolean[] fin = new boolean[4];
+		Gdx.app.postRunnable(new Runnable() {
+			public void run() {
+				Hud hud = new Hud(juego.batch, 1);
+				hud.render(0);
+				fin[0] = hud.terminaJuego;
+				hud.sumaPuntos(2000);
+				hud.render(0);
+				fin[1] = hud.terminaJuego;
+				hud.restaPuntos(5000);
+				hud.render(0);
+				fin[2] = hud.terminaJuego || hud.score != 0;
+				hud.sumaSegundos(-60);
+				hud.render(0);
+				fin[3] = hud.terminaJuego;
+				hud.dispose();
+			}
+		});
+		espera(new Callable<Boolean>() {
+			public Boolean call() {
+				return fin[3];
+			}
+		}, 5000);
+		assertFalse(fin[0]);
+		assertTrue(fin[1]);
+		assertFalse(fin[2]);
 	}
 
 	@Test
