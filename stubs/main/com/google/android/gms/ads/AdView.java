@@ -6,8 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -29,12 +27,6 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 		solicitudes.add(request);
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (listener != null) {
-					listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-				}
-			}
-		});
+		AdListener.sinAnuncio(listener);
 	}
 }

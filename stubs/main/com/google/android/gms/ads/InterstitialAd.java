@@ -6,8 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +30,7 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		solicitudes.add(this);
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (listener != null) {
-					listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-				}
-			}
-		});
+		AdListener.sinAnuncio(listener);
 	}
 
 	public boolean isLoaded() {
