@@ -253,10 +253,10 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 					clickBoton = true;
 					inicializaMovimiento();
 					if (!ItemBarra.estaPensandoMotor) {
-						inicializaJuegoTablero();
 						// Colors can be swapped only before any turn is recorded. When the user
 						// becomes black, the engine is asked to open.
 						if (listaTurno.size == 0) {
+							inicializaJuegoTablero();
 							cambiaPiezas();
 							boolean esCambioPiezas = tipoPiezasColorUsuario == 2 ? true
 									: false;
@@ -293,8 +293,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 					break;
 				case 6:
 					clickBoton = true;
-					if (!esModoManual && ItemBarra.estaPensandoMotor
-							&& listaTurno.size > 0) {
+					if ((!esModoManual && ItemBarra.estaPensandoMotor)
+							|| listaTurno.size > 0) {
 						inicializaMovimiento();
 					} else {
 						// Leaving manual mode swaps colors and asks the engine to move.
@@ -1128,6 +1128,9 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 							&& piezaRival.tipoPieza == 0
 							&& piezaRival.numeroMovimientos == 1) {
 						piezaRival.eliminada = true;
+						piezaRival.agregaPiezaListaEliminada(listaEliminadaPiezaBlanca,
+								listaEliminadaPiezaNegra);
+						piezaRival.casilla.pieza = null;
 					}
 				}
 			}

@@ -309,8 +309,11 @@ public class TableroPlayTest {
 	@Test
 	public void c2AlPasoQuitaElPeon() throws Exception {
 		juegaDosPersonas("e2e4", "a7a6", "e4e5", "d7d5", "e5d6");
-		assertNull(pieza("D5"));
+		assertNull(casilla("D5").pieza);
 		assertEquals(ItemPieza.colorPiezaBlanca, pieza("D6").colorPieza);
+		Array<ItemPieza> negras = campo(tablero, "listaEliminadaPiezaNegra");
+		assertEquals(1, negras.size);
+		assertEquals(ItemPieza.tipoPiezaPeon, negras.get(0).tipoPieza);
 	}
 
 	@Test
@@ -396,6 +399,12 @@ public class TableroPlayTest {
 		assertEquals(2, turnos().size);
 		assertNotNull(turnos().get(1).movimientoMotor);
 		assertNull(turnos().get(1).movimientoUsuario);
+		// greyed Cambiar after a recorded turn does nothing
+		tocaBoton(3);
+		esperaLibre();
+		assertEquals(2, tablero.tipoPiezasColorUsuario);
+		assertEquals(2, turnos().size);
+		assertNotNull(pieza(peon.charAt(0) + "6"));
 		// undo as black keeps the engine's first move
 		tocaBoton(1);
 		esperaLibre();
@@ -413,6 +422,12 @@ public class TableroPlayTest {
 		mueve("E2", "E4");
 		assertEquals(ItemPieza.colorPiezaBlanca, pieza("E4").colorPieza);
 		assertEquals(12, level().letreroJuegan.tipoLetrero);
+		// greyed Maquina after a recorded turn does nothing
+		tocaBoton(6);
+		esperaLibre();
+		assertTrue(tablero.esModoManual);
+		assertEquals(1, turnos().size);
+		assertEquals(ItemPieza.colorPiezaBlanca, pieza("E4").colorPieza);
 		assertNotNull(pieza("E7"));
 		mueve("E7", "E5");
 		assertEquals(ItemPieza.colorPiezaNegra, pieza("E5").colorPieza);
