@@ -220,6 +220,8 @@ public class GameAjedrez extends ApplicationAdapter {
         batch.dispose();
         regBarra.getTexture().dispose();
         reg.getTexture().dispose();
+        currFbo.dispose();
+        nextFbo.dispose();
     }
 
     /**

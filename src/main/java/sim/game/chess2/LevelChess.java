@@ -365,12 +365,12 @@ public class LevelChess {
         // reproduce la musica del juego
         AudioManager.instance.stopMusic();
         // Music runs on its own thread, so the wait does not hold up init. stopMusic above stops
-        // the previous track at once. Mute is checked only before the wait.
+        // the previous track at once. Mute is checked after the wait.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Utilerias.esperaSegundosEjecucion(35);
                 if (!TableroPlay.esMute) {
-                    Utilerias.esperaSegundosEjecucion(35);
                     // Theme 2 picks pistaNavidad; any other value picks pistaHalloween.
                     if (2 == tipoPiezasUsuarioTema)
                         AudioManager.instance.play(Assets.instance.musica.pistaNavidad);

@@ -174,15 +174,11 @@ public class MotorAjedrez {
 
 	/**
 	 * Answers 1 once the engine's reply to the last move or go is there. When the game is over no
-	 * reply comes, and 1 is answered with no move.
+	 * reply comes, and nothing is answered.
 	 */
 	public synchronized void movimientoMotorEsValidoCC() {
 		if (respuestaLista) {
 			respuestaLista = false;
-			conexion.setMovimientoMotorEsValido(1);
-		} else if (estatus != 0 && !modoManual) {
-			esperaMotor = false;
-			moveMotor = "";
 			conexion.setMovimientoMotorEsValido(1);
 		}
 	}

@@ -23,7 +23,7 @@ public class Conexion {
 	
 	/**
 	 * setVariablesEntorno runs before the helper is built. If it throws IOException, no helper is
-	 * created.
+	 * created and the constructor fails with it.
 	 */
 	public Conexion(Context context) {
 		this.context=context;		
@@ -32,6 +32,7 @@ public class Conexion {
 			helperSIM = new SqliteHelperSIM(context);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	

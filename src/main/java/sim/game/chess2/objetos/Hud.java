@@ -154,6 +154,12 @@ public class Hud {
 
 	public void dispose() {
 		stage.dispose();
+		countDownLabel.getStyle().font.dispose();
+		scoreLabel.getStyle().font.dispose();
+		levelLabel.getStyle().font.dispose();
+		timeLabel.getStyle().font.dispose();
+		wordlLabel.getStyle().font.dispose();
+		dietaLabel.getStyle().font.dispose();
 	}
 
 }

@@ -55,14 +55,15 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	static public Rectangle boundsPiezaActiva = null;
 	static public Rectangle boundsCasillaActiva = null;
 	static public ItemCasilla casillaUltimoMovimiento = null;
+	static private ItemCasilla casillaPenultimoMovimiento = null;
 
 	public World b2world;
 	private LevelChess level;
 	public boolean esModoManual;
 	public boolean juegoTerminado;
 	public int movimientoFacilConfiguracion;
-	private Thread t1;
-	private Thread t2;
+	private volatile Thread t1;
+	private volatile Thread t2;
 	public int cuentaMovimientoGeneral;
 	private boolean paso1IniciaMovimiento;
 	private boolean paso1MovimientoFacil;
@@ -1095,7 +1096,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 
 	/**
 	 * Runs after the pawn has landed. A color-1 pawn reaching row 6, or a color-2 pawn reaching
-	 * row 3, removes an enemy pawn one row back that has moved exactly once; d6 checks d5.
+	 * row 3, removes an enemy pawn one row back that has moved exactly once, with the move just
+	 * before this one; d6 checks d5.
 	 */
 	private void detectaAlPaso(String jugada) {
 		jugada.substring(0, 2);
@@ -1126,7 +1128,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 					ItemPieza piezaRival = getCasilla(casillaRivalAlPaso).pieza;
 					if (piezaRival != null
 							&& piezaRival.tipoPieza == 0
-							&& piezaRival.numeroMovimientos == 1) {
+							&& piezaRival.numeroMovimientos == 1
+							&& piezaRival.casilla == casillaPenultimoMovimiento) {
 						piezaRival.eliminada = true;
 						piezaRival.agregaPiezaListaEliminada(listaEliminadaPiezaBlanca,
 								listaEliminadaPiezaNegra);
@@ -1238,7 +1241,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	 * king moves; the rook is then moved with esEnroque true, so its leg is not recorded in
 	 * listaTurno. A false return can still follow an en passant capture or a promotion done above.
 	 */
-	private boolean detectaEnroque(String jugada, ItemPieza piezaRey) {
+	private synchronized boolean detectaEnroque(String jugada, ItemPieza piezaRey) {
 		detectaAlPaso(jugada);
 		detectaPromocion(jugada);
 		boolean esEnroque = false;
@@ -1376,14 +1379,14 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 							imprimeLog("motor no valido2: " + moveMotor);
 						}
 					}
+				}
 
-					if (Utilerias.getSegundosTranscurridos(tiempo) > 15) {
-						if (!juegoTerminado) {
-							setLetreroEstatusJuego();
-						}
-						if (juegoTerminado) {
-							break;
-						}
+				if (Utilerias.getSegundosTranscurridos(tiempo) > 15) {
+					if (!juegoTerminado) {
+						setLetreroEstatusJuego();
+					}
+					if (juegoTerminado) {
+						break;
 					}
 				}
 			}
@@ -1397,7 +1400,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	 * Places the piece on the square and captures an occupant only when it belongs to the other
 	 * side (esPiezaUsuario differs). The last-move highlight always follows the moved piece.
 	 */
-	public void movemosPiezaCasilla(ItemPieza pieza, ItemCasilla casilla,
+	public synchronized void movemosPiezaCasilla(ItemPieza pieza, ItemCasilla casilla,
 			boolean esEnroque) {
 		pieza.position.set(casilla.position);
 
@@ -1430,6 +1433,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		if (casillaUltimoMovimiento != null) {
 			casillaUltimoMovimiento.setColorNormal();
 		}
+		casillaPenultimoMovimiento = casillaUltimoMovimiento;
 		casillaUltimoMovimiento = pieza.casilla;
 		casillaUltimoMovimiento.setColorSeleccion();
 		inicializaMovimiento();
@@ -1500,7 +1504,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	 * animation, and clears any pending user move in eventoGame. It is called from both the render
 	 * and worker threads.
 	 */
-	private void inicializaMovimiento() {
+	private synchronized void inicializaMovimiento() {
 		paso1IniciaMovimiento = false;
 		paso2SeleccionoPieza = false;
 		paso3SeleccionandoCasilla = false;
@@ -1547,14 +1551,14 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	 * positions.
 	 */
 	@Override
-	public void update(float dt) {
+	public synchronized void update(float dt) {
 		level.update(dt, listaTurno);
 		testCollisions();
 		cameraHelper.update(dt);
 	}
 
 	@Override
-	public void render(SpriteBatch sp) {
+	public synchronized void render(SpriteBatch sp) {
 		Gdx.gl.glClearColor(0.81960785f, 0.81960785f, 0.81960785f, 1f);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		cameraHelper.applyTo(cam);
@@ -1589,6 +1593,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	@Override
 	public void dispose() {
 		Assets.instance.dispose();
+		b2world.dispose();
+		b2debugRenderer.dispose();
 	}
 
 	@Override

@@ -314,6 +314,12 @@ public class TableroPlayTest {
 		Array<ItemPieza> negras = campo(tablero, "listaEliminadaPiezaNegra");
 		assertEquals(1, negras.size);
 		assertEquals(ItemPieza.tipoPiezaPeon, negras.get(0).tipoPieza);
+		// a capture on c6 leaves the pawn that went c7-c5 two moves before
+		for (String j : new String[] { "c7c5", "b2b4", "b8c6", "b4b5", "h7h6", "b5c6" }) {
+			mueve(j.substring(0, 2), j.substring(2, 4));
+		}
+		assertNotNull(pieza("C5"));
+		assertEquals(2, negras.size);
 	}
 
 	@Test
@@ -335,6 +341,19 @@ public class TableroPlayTest {
 		}, 10000);
 		assertEquals(2, level().letreroJuegan.tipoLetrero);
 		assertSame(Assets.instance.gameVarios.nuevo, level().btnNuevo.region);
+		// the user mates with the engine's reply asked for, and none comes: the wait ends after 15 s
+		nuevoJuego();
+		juegaDosPersonas("e2e4", "f7f6", "d2d4", "g7g5");
+		tablero.esModoManual = false;
+		tocaCasilla("D1");
+		tocaCasilla("H5");
+		Thread.sleep(300);
+		espera(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return campo(tablero, "t1") == null;
+			}
+		}, 30000);
+		assertEquals(1, level().letreroJuegan.tipoLetrero);
 	}
 
 	@Test
