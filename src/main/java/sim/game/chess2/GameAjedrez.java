@@ -97,7 +97,7 @@ public class GameAjedrez extends ApplicationAdapter {
         if (eventoGame != null)
             gsm.nivel = eventoGame.getNivelUsuario();
         else
-            gsm.nivel = 1;
+            gsm.nivel = I_ConexionSQLite.nivelPrincipiante;
 
         //generates a new thread for asset manager to load stuffs
         final long splash_start_time = System.currentTimeMillis();

@@ -110,9 +110,9 @@ public class LevelChess {
         tipoPiezaMotorTema = tipoPiezasMotorTema;
 
         listaColumnasTablero = new ArrayList<String>();
-        // The value 1 means the user plays white. Any other value mirrors the columns to H..A, and
+        // colorPiezaBlanca means the user plays white. Any other value mirrors the columns to H..A, and
         // the rank counter below counts upward instead, so the whole board flips.
-        boolean usuarioJuegaBlancas = tableroPlay.tipoPiezasColorUsuario == 1 ? true : false;
+        boolean usuarioJuegaBlancas = tableroPlay.tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca;
         if (usuarioJuegaBlancas) {
             listaColumnasTablero.add("A");
             listaColumnasTablero.add("B");
@@ -179,59 +179,58 @@ public class LevelChess {
                     // 1, 2, 7 and 8 get pieces.
                     if (casilla.contains("1") || casilla.contains("8") || casilla.contains("2") || casilla.contains("7")) {
                         ItemPieza objAux = null;
-                        // The first number is the piece kind named in the comments below. The
-                        // second is 1 on ranks 1 and 2 and 2 on ranks 7 and 8. ItemPieza decides
-                        // esPiezaUsuario.
+                        // Ranks 1 and 2 get white pieces and ranks 7 and 8 black ones. ItemPieza
+                        // decides esPiezaUsuario.
                         if (casilla.contains("1") || casilla.contains("8")) {
                             // Torre
                             if (casilla.equals("A8") || casilla.equals("H8")) {
-                                objAux = new ItemPieza(tableroPlay, 1, 2, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaTorre, ItemPieza.colorPiezaNegra, tipoPiezaTema, tipoPiezaMotorTema);
                             } else if (casilla.equals("A1") || casilla.equals("H1")) {
-                                objAux = new ItemPieza(tableroPlay, 1, 1, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaTorre, ItemPieza.colorPiezaBlanca, tipoPiezaTema, tipoPiezaMotorTema);
                             }
                             // Caballo
                             else if (casilla.equals("B8") || casilla.equals("G8")) {
-                                objAux = new ItemPieza(tableroPlay, 3, 2, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaCaballo, ItemPieza.colorPiezaNegra, tipoPiezaTema, tipoPiezaMotorTema);
                                 // Only engine knights, bishops and pawns go into the extra lists.
                                 // Rooks, queen and king are kept only in listaPieza.
                                 if (!objAux.esPiezaUsuario)
                                     listaPiezaCaballoMotor.add(objAux);
                             } else if (casilla.equals("B1") || casilla.equals("G1")) {
-                                objAux = new ItemPieza(tableroPlay, 3, 1, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaCaballo, ItemPieza.colorPiezaBlanca, tipoPiezaTema, tipoPiezaMotorTema);
                                 if (!objAux.esPiezaUsuario)
                                     listaPiezaCaballoMotor.add(objAux);
                             }
                             // Alfil
                             else if (casilla.equals("C8") || casilla.equals("F8")) {
-                                objAux = new ItemPieza(tableroPlay, 2, 2, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaAlfil, ItemPieza.colorPiezaNegra, tipoPiezaTema, tipoPiezaMotorTema);
                                 if (!objAux.esPiezaUsuario)
                                     listaPiezaAlfilMotor.add(objAux);
                             } else if (casilla.equals("C1") || casilla.equals("F1")) {
-                                objAux = new ItemPieza(tableroPlay, 2, 1, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaAlfil, ItemPieza.colorPiezaBlanca, tipoPiezaTema, tipoPiezaMotorTema);
                                 if (!objAux.esPiezaUsuario)
                                     listaPiezaAlfilMotor.add(objAux);
                             }
                             // Reina
                             else if (casilla.equals("D8")) {
-                                objAux = new ItemPieza(tableroPlay, 4, 2, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaReina, ItemPieza.colorPiezaNegra, tipoPiezaTema, tipoPiezaMotorTema);
                             } else if (casilla.equals("D1")) {
-                                objAux = new ItemPieza(tableroPlay, 4, 1, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaReina, ItemPieza.colorPiezaBlanca, tipoPiezaTema, tipoPiezaMotorTema);
                             }
                             // Rey
                             else if (casilla.equals("E8")) {
-                                objAux = new ItemPieza(tableroPlay, 5, 2, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaRey, ItemPieza.colorPiezaNegra, tipoPiezaTema, tipoPiezaMotorTema);
                             } else if (casilla.equals("E1")) {
-                                objAux = new ItemPieza(tableroPlay, 5, 1, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaRey, ItemPieza.colorPiezaBlanca, tipoPiezaTema, tipoPiezaMotorTema);
                             }
 
                         } else {
                             // Peones
                             if (casilla.contains("2")) {
-                                objAux = new ItemPieza(tableroPlay, 0, 1, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaPeon, ItemPieza.colorPiezaBlanca, tipoPiezaTema, tipoPiezaMotorTema);
                                 if (!objAux.esPiezaUsuario)
                                     listaPiezaPeonesMotor.add(objAux);
                             } else {
-                                objAux = new ItemPieza(tableroPlay, 0, 2, tipoPiezaTema, tipoPiezaMotorTema);
+                                objAux = new ItemPieza(tableroPlay, ItemPieza.tipoPiezaPeon, ItemPieza.colorPiezaNegra, tipoPiezaTema, tipoPiezaMotorTema);
                                 if (!objAux.esPiezaUsuario)
                                     listaPiezaPeonesMotor.add(objAux);
                             }
@@ -276,7 +275,7 @@ public class LevelChess {
                     // and btnSalir.
                     resta = -3.22f;
                     float x = -2.997F;
-                    obj = new ItemBoton(1);
+                    obj = new ItemBoton(ItemBoton.tipoBotonMovimientoAnterior);
                     obj.position.set(pixelX * obj.dimension.x + x, obj.dimension.y * baseHeight + resta);
                     ItemBoton bAux = (ItemBoton) obj;
                     bAux.region = Assets.instance.gameVarios.regresar;
@@ -284,37 +283,37 @@ public class LevelChess {
                     btnDeshacer = bAux;
 
                     // Buttons sit 1.09 apart, at x offsets -2.997, -1.907, -0.817, 0.273, 1.363
-                    // and 2.453. Their types, in order, are 1, 3, 10 (or 9), 5, 2 and 4.
+                    // and 2.453.
                     float espacio = 1.09f;
-                    obj = new ItemBoton(3);
+                    obj = new ItemBoton(ItemBoton.tipoBotonCambiaPiezas);
                     x += espacio;
                     obj.position.set(pixelX * obj.dimension.x + x, obj.dimension.y * baseHeight + resta);
                     listaBotones.add((ItemBoton) obj);
 
-                    obj = new ItemBoton(10);
-                    // When sound is muted, the sound button starts as type 9 with the musica
-                    // image.
+                    obj = new ItemBoton(ItemBoton.tipoBotonMusicaMute);
+                    // When sound is muted, the sound button starts as tipoBotonMusica with the
+                    // musica image.
                     if (TableroPlay.esMute) {
                         bAux = (ItemBoton) obj;
-                        bAux.tipoBoton = 9;
+                        bAux.tipoBoton = ItemBoton.tipoBotonMusica;
                         bAux.region = Assets.instance.gameVarios.musica;
                     }
                     x += espacio;
                     obj.position.set(pixelX * obj.dimension.x + x, obj.dimension.y * baseHeight + resta);
                     listaBotones.add((ItemBoton) obj);
 
-                    obj = new ItemBoton(5);
+                    obj = new ItemBoton(ItemBoton.tipoBotonJuegoPersonas);
                     x += espacio;
                     obj.position.set(pixelX * obj.dimension.x + x, obj.dimension.y * baseHeight + resta);
                     listaBotones.add((ItemBoton) obj);
 
-                    obj = new ItemBoton(2);
+                    obj = new ItemBoton(ItemBoton.tipoBotonNuevoJuego);
                     x += espacio;
                     obj.position.set(pixelX * obj.dimension.x + x, obj.dimension.y * baseHeight + resta);
                     btnNuevo = (ItemBoton) obj;
                     listaBotones.add((ItemBoton) obj);
 
-                    obj = new ItemBoton(4);
+                    obj = new ItemBoton(ItemBoton.tipoBotonSalir);
                     x += espacio;
                     obj.position.set(pixelX * obj.dimension.x + x, obj.dimension.y * baseHeight + resta);
                     btnSalir = (ItemBoton) obj;
@@ -371,8 +370,8 @@ public class LevelChess {
             public void run() {
                 Utilerias.esperaSegundosEjecucion(35);
                 if (!TableroPlay.esMute) {
-                    // Theme 2 picks pistaNavidad; any other value picks pistaHalloween.
-                    if (2 == tipoPiezasUsuarioTema)
+                    // The Christmas theme picks pistaNavidad; any other value picks pistaHalloween.
+                    if (ItemPieza.piezasNavidadTema == tipoPiezasUsuarioTema)
                         AudioManager.instance.play(Assets.instance.musica.pistaNavidad);
                     else
                         AudioManager.instance.play(Assets.instance.musica.pistaHalloween);
@@ -387,7 +386,7 @@ public class LevelChess {
     public void update(float deltaTime, Array<TableroPlay.TurnoAjedrez> listaTurno) {
         for (ItemBoton boton : listaBotones) {
             // BOTÓN CAMBIAR
-            if (boton.tipoBoton == 3) {
+            if (boton.tipoBoton == ItemBoton.tipoBotonCambiaPiezas) {
                 // Cambiar is enabled only before the first turn, while listaTurno is empty.
                 if (listaTurno.size == 0 && boton.region != Assets.instance.gameVarios.cambiar) {
                     boton.region = Assets.instance.gameVarios.cambiar;
@@ -395,7 +394,7 @@ public class LevelChess {
                     boton.region = Assets.instance.gameVarios.cambiarInhabilitado;
                 }
             }// BOTÓN REGRESAR
-            else if (boton.tipoBoton == 1) {
+            else if (boton.tipoBoton == ItemBoton.tipoBotonMovimientoAnterior) {
                 // Undo is enabled only when a move can be undone and the game is not in manual
                 // mode. This is recomputed every frame.
                 if (tableroPlay.puedeDeshacerMovimiento && !tableroPlay.esModoManual) {
@@ -404,7 +403,7 @@ public class LevelChess {
                     boton.region = Assets.instance.gameVarios.regresarInhabilitado;
                 }
             }// BOTÓN NUEVO
-            else if (boton.tipoBoton == 2 && (!tableroPlay.esModoManual || tableroPlay.juegoTerminado)) {
+            else if (boton.tipoBoton == ItemBoton.tipoBotonNuevoJuego && (!tableroPlay.esModoManual || tableroPlay.juegoTerminado)) {
                 // Once the game is over, Nuevo shows as enabled even while the engine is thinking.
                 // In manual mode during play, its image is left as it is.
                 if ((!ItemBarra.estaPensandoMotor && boton.region != Assets.instance.gameVarios.nuevo)
@@ -414,14 +413,14 @@ public class LevelChess {
                     boton.region = Assets.instance.gameVarios.nuevoInhabilitado;
                 }
             }// BOTÓN PENSAR
-            else if (!tableroPlay.esModoManual && boton.tipoBoton == 5) {
+            else if (!tableroPlay.esModoManual && boton.tipoBoton == ItemBoton.tipoBotonJuegoPersonas) {
                 if (listaTurno.size == 0 && boton.region != Assets.instance.gameVarios.pensando) {
                     boton.region = Assets.instance.gameVarios.pensando;
                 } else if (listaTurno.size > 0 && boton.region != Assets.instance.gameVarios.pensandoInhabilitado) {
                     boton.region = Assets.instance.gameVarios.pensandoInhabilitado;
                 }
             }// BOTÓN MÁQUINA
-            else if (tableroPlay.esModoManual && boton.tipoBoton == 6) {
+            else if (tableroPlay.esModoManual && boton.tipoBoton == ItemBoton.tipoBotonMaquina) {
                 if (listaTurno.size == 0 && boton.region != Assets.instance.gameVarios.maquina) {
                     boton.region = Assets.instance.gameVarios.maquina;
                 } else if (listaTurno.size > 0 && boton.region != Assets.instance.gameVarios.maquinaInhabilitado) {

@@ -14,7 +14,7 @@ public class ConexionGameBD implements I_ConexionSQLite {
 	 * DialogoSIM writes this before the game starts. Each new instance copies it into nivel, and
 	 * getNivelUsuario reads it directly.
 	 */
-	public static int nivelTranferencia=1;
+	public static int nivelTranferencia=nivelPrincipiante;
 	
 	private Context context;
 	

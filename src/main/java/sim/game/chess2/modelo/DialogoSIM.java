@@ -43,18 +43,18 @@ public class DialogoSIM {
 		RadioButton select = new RadioButton(mContext);
 		// Each radio id becomes the level stored in nivelTranferencia. Ids must stay non-negative,
 		// since the accept handler ignores negatives.
-		select.setId(1);
+		select.setId(ConexionGameBD.nivelPrincipiante);
 		select.setText("Principiante");
 		select.setChecked(true);
 		radioGroup.addView(select);
 
 		select = new RadioButton(mContext);
-		select.setId(2);
+		select.setId(ConexionGameBD.nivelIntermedio);
 		select.setText("Intermedio");
 		radioGroup.addView(select);
 
 		select = new RadioButton(mContext);
-		select.setId(3);
+		select.setId(ConexionGameBD.nivelGranMaestro);
 		select.setText("Gran Maestro");
 		radioGroup.addView(select);
 		

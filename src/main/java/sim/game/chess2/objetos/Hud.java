@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.Calendar;
 
+import sim.game.chess2.utils.Constantes;
 import sim.game.chess2.utils.Utilerias;
 
 public class Hud {
@@ -55,7 +56,8 @@ public class Hud {
 
 		// The StretchViewport fixes the HUD to 480x800 world units and stretches it to any screen,
 		// so the aspect ratio can change.
-		viewPort = new StretchViewport(480, 800, new OrthographicCamera());
+		viewPort = new StretchViewport(Constantes.VIEWPORT_GUI_WIDTH,
+				Constantes.VIEWPORT_GUI_HEIGHT, new OrthographicCamera());
 		stage = new Stage(viewPort, sp);
 
 		startTime = System.currentTimeMillis();
@@ -68,7 +70,7 @@ public class Hud {
 
 		String tiempoJuego = "1:00";
 		// The "5:00" label must match the total: 60 * 5 = 300 seconds.
-		if (nivel == 4) {
+		if (nivel == Constantes.NO_NIVEL_04) {
 			tiempoJuego = "5:00";
 			tiempoJuegoTotalSegundos *= 5;
 		}

@@ -71,9 +71,9 @@ public class ItemBorde extends AbstractGameObject {
 	// Con el tablero girado, las letras se asignan en orden inverso
 	private void setDefineLetra() {
 		
-		// When tipoPiezasColorUsuario is 1, the letters keep their A-H order. Any other value
-		// mirrors them, so letraB shows G.
-		if(tableroPlay.tipoPiezasColorUsuario == 1) {
+		// When tipoPiezasColorUsuario is colorPiezaBlanca, the letters keep their A-H order. Any
+		// other value mirrors them, so letraB shows G.
+		if(tableroPlay.tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca) {
 		switch (tipoLetra) {
 		case letraA:
 			letra = Assets.instance.celda.letraA;

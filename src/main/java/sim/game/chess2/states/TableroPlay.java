@@ -21,11 +21,14 @@ import sim.game.chess2.Assets;
 import sim.game.chess2.CameraHelper;
 import sim.game.chess2.GameAjedrez;
 import sim.game.chess2.LevelChess;
+import sim.game.chess2.objetos.I_ConexionSQLite;
 import sim.game.chess2.objetos.ItemBarra;
 import sim.game.chess2.objetos.ItemBoton;
 import sim.game.chess2.objetos.ItemCasilla;
+import sim.game.chess2.objetos.ItemLetreroJuegan;
 import sim.game.chess2.objetos.ItemPieza;
 import sim.game.chess2.utils.AudioManager;
+import sim.game.chess2.utils.Constantes;
 import sim.game.chess2.utils.Utilerias;
 
 public class TableroPlay extends State implements Disposable, InputProcessor {
@@ -123,12 +126,12 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		super(gsm);
 		// The view spans 6 by 8.5 world units and is shifted by half of each (3.0, 4.25) so the
 		// origin sits at the bottom-left corner.
-		cam = new OrthographicCamera(6.0f, 8.5f);
-		cam.translate(3.0f, 4.25f);
-		this.tipoPiezasUsuarioTema = 2;
-		this.tipoPiezasMotorTema = 3;
+		cam = new OrthographicCamera(Constantes.VIEWPORT_WIDTH, Constantes.VIEWPORT_HEIGHT);
+		cam.translate(Constantes.VIEWPORT_WIDTH / 2, Constantes.VIEWPORT_HEIGHT / 2);
+		this.tipoPiezasUsuarioTema = ItemPieza.piezasNavidadTema;
+		this.tipoPiezasMotorTema = ItemPieza.piezasHalloweenTema;
 		primeraVezDeshacer = false;
-		this.tipoPiezasColorUsuario = 1;
+		this.tipoPiezasColorUsuario = ItemPieza.colorPiezaBlanca;
 		listaTurno = new Array<TurnoAjedrez>();
 		cuentaMovimientoMotor = 0;
 		actualizaNivelJuego();
@@ -217,7 +220,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 				switch (boton.tipoBoton) {
 				// Undo acts only while the engine is idle and at least one turn is recorded, and
 				// only outside manual mode.
-				case 1:
+				case ItemBoton.tipoBotonMovimientoAnterior:
 					clickBoton = true;
 					if (!ItemBarra.estaPensandoMotor
 							&& listaTurno.size != 0) {
@@ -234,14 +237,14 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						inicializaMovimiento();
 					}
 					break;
-				case 2:
+				case ItemBoton.tipoBotonNuevoJuego:
 					clickBoton = true;
 					inicializaMovimiento();
 					inicializaJuegoTablero();
 					iniciaComandosJuego();
 					setVariablesPiezasBlancas();
 					level.init(tipoPiezasUsuarioTema, tipoPiezasMotorTema);
-					if (tipoPiezasColorUsuario == 1) {
+					if (tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca) {
 						ItemBarra.estaPensandoMotor = false;
 					} else {
 						GameAjedrez.eventoGame
@@ -250,7 +253,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						ItemBarra.estaPensandoMotor = false;
 					}
 					break;
-				case 3:
+				case ItemBoton.tipoBotonCambiaPiezas:
 					clickBoton = true;
 					inicializaMovimiento();
 					if (!ItemBarra.estaPensandoMotor) {
@@ -259,8 +262,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						if (listaTurno.size == 0) {
 							inicializaJuegoTablero();
 							cambiaPiezas();
-							boolean esCambioPiezas = tipoPiezasColorUsuario == 2 ? true
-									: false;
+							boolean esCambioPiezas = tipoPiezasColorUsuario == ItemPieza.colorPiezaNegra;
 							level.init(tipoPiezasUsuarioTema,
 									tipoPiezasMotorTema);
 							if (esCambioPiezas) {
@@ -272,12 +274,12 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						}
 					}
 					break;
-				case 4:
+				case ItemBoton.tipoBotonSalir:
 					clickBoton = true;
 					// Routed through the input processor so it behaves exactly like the back key.
 					Gdx.input.getInputProcessor().keyDown(Keys.BACK);
 					break;
-				case 5:
+				case ItemBoton.tipoBotonJuegoPersonas:
 					clickBoton = true;
 					// Manual two-player mode can be entered only before the first turn, and not
 					// while the engine is thinking.
@@ -286,13 +288,13 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						inicializaMovimiento();
 					} else {
 						this.ejecutaComandoChess(comandoJugarConOtroJugador);
-						boton.tipoBoton = 6;
+						boton.tipoBoton = ItemBoton.tipoBotonMaquina;
 						inicializaMovimiento();
 						boton.region = Assets.instance.gameVarios.maquina;
 						esModoManual = true;
 					}
 					break;
-				case 6:
+				case ItemBoton.tipoBotonMaquina:
 					clickBoton = true;
 					if ((!esModoManual && ItemBarra.estaPensandoMotor)
 							|| listaTurno.size > 0) {
@@ -303,16 +305,16 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						level.init(tipoPiezasUsuarioTema, tipoPiezasMotorTema);
 						esModoManual = false;
 						ejecutaCambiarPiezas();
-						boton.tipoBoton = 5;
+						boton.tipoBoton = ItemBoton.tipoBotonJuegoPersonas;
 						boton.region = Assets.instance.gameVarios.pensando;
 						inicializaMovimiento();
 					}
 					break;
-				case 9:
+				case ItemBoton.tipoBotonMusica:
 					clickBoton = true;
 					esMute = false;
 					// The music track follows the user's piece theme.
-					if (this.tipoPiezasUsuarioTema == 2) {
+					if (this.tipoPiezasUsuarioTema == ItemPieza.piezasNavidadTema) {
 						AudioManager.instance
 								.play(Assets.instance.musica.pistaNavidad);
 					} else {
@@ -323,11 +325,11 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 					boton.region = Assets.instance.gameVarios.musicaMute;
 					inicializaMovimiento();
 					break;
-				case 10:
+				case ItemBoton.tipoBotonMusicaMute:
 					clickBoton = true;
 					esMute = true;
 					AudioManager.instance.stopMusic();
-					boton.tipoBoton = 9;
+					boton.tipoBoton = ItemBoton.tipoBotonMusica;
 					boton.region = Assets.instance.gameVarios.musica;
 					inicializaMovimiento();
 					break;
@@ -340,10 +342,10 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	private void setVariablesPiezasBlancas() {
-		this.tipoPiezasColorUsuario = 1;
-		this.tipoPiezasColorUsuario = 1;
-		this.tipoPiezasUsuarioTema = 2;
-		this.tipoPiezasMotorTema = 3;
+		this.tipoPiezasColorUsuario = ItemPieza.colorPiezaBlanca;
+		this.tipoPiezasColorUsuario = ItemPieza.colorPiezaBlanca;
+		this.tipoPiezasUsuarioTema = ItemPieza.piezasNavidadTema;
+		this.tipoPiezasMotorTema = ItemPieza.piezasHalloweenTema;
 	}
 
 	private void salir() {
@@ -351,11 +353,11 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	private void cambiaPiezas() {
-		if (this.tipoPiezasColorUsuario == 1) {
-			this.tipoPiezasColorUsuario = 2;
-			this.tipoPiezasColorUsuario = 2;
-			this.tipoPiezasUsuarioTema = 3;
-			this.tipoPiezasMotorTema = 2;
+		if (this.tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca) {
+			this.tipoPiezasColorUsuario = ItemPieza.colorPiezaNegra;
+			this.tipoPiezasColorUsuario = ItemPieza.colorPiezaNegra;
+			this.tipoPiezasUsuarioTema = ItemPieza.piezasHalloweenTema;
+			this.tipoPiezasMotorTema = ItemPieza.piezasNavidadTema;
 		} else {
 			setVariablesPiezasBlancas();
 		}
@@ -398,7 +400,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 			imprimeLog("deshacer entro");
 			// White users drop one turn and black users drop two. With 5 recorded turns, white
 			// replays 4 and black replays 3, plus the engine move of the fourth turn.
-			int turnosMenos = tipoPiezasColorUsuario == 1 ? 1
+			int turnosMenos = tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca ? 1
 					: 2;
 			int ciclos = longitudAux - turnosMenos;
 			if (ciclos > 0) {
@@ -416,7 +418,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 					// The replay order follows who moves first. With white, the user move comes
 					// first in each turn; with black, the engine move comes first. In both
 					// strings, characters 0-1 are the origin square and 2-3 the target.
-					if (tipoPiezasColorUsuario == 1) {
+					if (tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca) {
 						muevePiezasPorNomeclatura(casillaNuevaUsuario,
 								casillaPiezaUsuario);
 						muevePiezasPorNomeclatura(casillaPiezaMotor,
@@ -592,7 +594,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 							.toLowerCase()
 							+ casillaActiva.casillaNomeclatura.toLowerCase();
 					// Promotion is always to a queen, matching detectaPromocion, which switches
-					// the pawn to type 4 with a queen animation.
+					// the pawn to a queen.
 					if (esPromocionPeonAntesMover(movimientoAValidarAux)) {
 						movimientoAValidarAux += "q";
 					}
@@ -714,10 +716,10 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 
 					movemosPiezaCasilla(pieza, casilla, false);
 					detectaEnroque(movimientoAValidar, pieza);
-					if (pieza.colorPieza == 1) {
-						level.letreroJuegan.setImage(12);
+					if (pieza.colorPieza == ItemPieza.colorPiezaBlanca) {
+						level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroJueganNegras);
 					} else {
-						level.letreroJuegan.setImage(11);
+						level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroJueganBlancas);
 					}
 					setLetreroEstatusJuego();
 					GameAjedrez.eventoGame.setLimpiaMoveUsuario();
@@ -847,13 +849,13 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	private void setProfundidadMovimiento() {
 		imprimeLog("setProfundidadMovimiento entro");
 		switch (GameAjedrez.eventoGame.getNivelUsuario()) {
-		case 1:
+		case I_ConexionSQLite.nivelPrincipiante:
 			this.ejecutaComandoChess(comandoNMovimientoProfundidadPrincipiante);
 			break;
-		case 2:
+		case I_ConexionSQLite.nivelIntermedio:
 			this.ejecutaComandoChess(comandoNMovimientoProfundidadIntermedio);
 			break;
-		case 3:
+		case I_ConexionSQLite.nivelGranMaestro:
 			this.ejecutaComandoChess(comandoNMovimientoProfundidadGranMaestro);
 			break;
 		default:
@@ -899,7 +901,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		for (ItemPieza pieza : level.listaPiezaPeonesMotor) {
 			if (!pieza.esPiezaUsuario) {
 				if (!pieza.eliminada) {
-					if (pieza.tipoPieza == 0) {
+					if (pieza.tipoPieza == ItemPieza.tipoPiezaPeon) {
 						if (muevePeonFacil(pieza)) {
 							cuentaMovimientoGeneral = 0;
 							actualizaNivelJuego();
@@ -923,13 +925,13 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	 */
 	private void actualizaNivelJuego() {
 		switch (GameAjedrez.eventoGame.getNivelUsuario()) {
-		case 1:
+		case I_ConexionSQLite.nivelPrincipiante:
 			this.movimientoFacilConfiguracion = MathUtils.random(3, 8);
 			break;
-		case 2:
+		case I_ConexionSQLite.nivelIntermedio:
 			this.movimientoFacilConfiguracion = MathUtils.random(8, 14);
 			break;
-		case 3:
+		case I_ConexionSQLite.nivelGranMaestro:
 			this.movimientoFacilConfiguracion = 10000;
 			break;
 		default:
@@ -940,9 +942,9 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	/**
-	 * Tries a one-square push only, into an empty square. Color 1 moves up a row and color 2 down;
-	 * a black pawn on c7 goes to c6. It is validated synchronously with the easy flag, so a
-	 * rejection is re-polled for up to two seconds.
+	 * Tries a one-square push only, into an empty square. A white pawn moves up a row and a black
+	 * one down; a black pawn on c7 goes to c6. It is validated synchronously with the easy flag, so
+	 * a rejection is re-polled for up to two seconds.
 	 */
 	private boolean muevePeonFacil(ItemPieza pieza) {
 		boolean resultado = false;
@@ -951,14 +953,14 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		int fila = Utilerias
 				.getNumeroDeString(String.valueOf(nomeclaturaAux.charAt(1)));
 		int filaFinal;
-		if (pieza.colorPieza == 1) {
+		if (pieza.colorPieza == ItemPieza.colorPiezaBlanca) {
 			filaFinal = fila + 1;
 		} else {
 			filaFinal = fila - 1;
 		}
 		// Rows 8 and 1 are excluded, so this push never reaches a promotion square.
-		if (((pieza.colorPieza == 1) && filaFinal <= 7)
-				|| ((pieza.colorPieza == 2 && filaFinal >= 2))) {
+		if (((pieza.colorPieza == ItemPieza.colorPiezaBlanca) && filaFinal <= 7)
+				|| ((pieza.colorPieza == ItemPieza.colorPiezaNegra && filaFinal >= 2))) {
 			String movimientoFinal = columna + "" + filaFinal;
 			ItemCasilla casilla = getCasilla(movimientoFinal);
 			if (casilla != null && casilla.pieza == null) {
@@ -979,14 +981,14 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 				.getNumeroDeString(String.valueOf(nomeclaturaAux.charAt(1)));
 
 		int filaFinal;
-		if (pieza.colorPieza == 1) {
+		if (pieza.colorPieza == ItemPieza.colorPiezaBlanca) {
 			filaFinal = fila + 1;
 		} else {
 			filaFinal = fila - 1;
 		}
 
-		if (pieza.colorPieza == 1
-				|| pieza.colorPieza == 2) {
+		if (pieza.colorPieza == ItemPieza.colorPiezaBlanca
+				|| pieza.colorPieza == ItemPieza.colorPiezaNegra) {
 
 			int columnaAux = Utilerias.getIndexArrayList(
 					level.listaColumnasTablero, columna + "");
@@ -1039,42 +1041,42 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 			case TableroPlay.STATUS_PLAYING:
 				break;
 			case TableroPlay.STATUS_WHITE_MATES:
-				level.letreroJuegan.setImage(1);
+				level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroGananBlancas);
 				level.btnNuevo.region = Assets.instance.gameVarios.nuevo;
 				ItemBarra.estaPensandoMotor = false;
 				juegoTerminado = true;
 				llamaVisualiaAnuncio();
 				break;
 			case TableroPlay.STATUS_BLACK_MATES:
-				level.letreroJuegan.setImage(2);
+				level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroGananNegras);
 				level.btnNuevo.region = Assets.instance.gameVarios.nuevo;
 				ItemBarra.estaPensandoMotor = false;
 				juegoTerminado = true;
 				llamaVisualiaAnuncio();
 				break;
 			case TableroPlay.STATUS_STALEMATE:
-				level.letreroJuegan.setImage(3);
+				level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroEmpateAhogado);
 				level.btnNuevo.region = Assets.instance.gameVarios.nuevo;
 				ItemBarra.estaPensandoMotor = false;
 				juegoTerminado = true;
 				llamaVisualiaAnuncio();
 				break;
 			case TableroPlay.STATUS_DRAW_MATERIAL:
-				level.letreroJuegan.setImage(4);
+				level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroEmpatePocoMaterial);
 				level.btnNuevo.region = Assets.instance.gameVarios.nuevo;
 				ItemBarra.estaPensandoMotor = false;
 				juegoTerminado = true;
 				llamaVisualiaAnuncio();
 				break;
 			case TableroPlay.STATUS_DRAW_FIFTY:
-				level.letreroJuegan.setImage(5);
+				level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroEmpate50Movimientos);
 				level.btnNuevo.region = Assets.instance.gameVarios.nuevo;
 				ItemBarra.estaPensandoMotor = false;
 				juegoTerminado = true;
 				llamaVisualiaAnuncio();
 				break;
 			case TableroPlay.STATUS_DRAW_REPETITION:
-				level.letreroJuegan.setImage(6);
+				level.letreroJuegan.setImage(ItemLetreroJuegan.tipoLetreroEmpatePorRepeticion);
 				level.btnNuevo.region = Assets.instance.gameVarios.nuevo;
 				ItemBarra.estaPensandoMotor = false;
 				juegoTerminado = true;
@@ -1095,7 +1097,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	/**
-	 * Runs after the pawn has landed. A color-1 pawn reaching row 6, or a color-2 pawn reaching
+	 * Runs after the pawn has landed. A white pawn reaching row 6, or a black pawn reaching
 	 * row 3, removes an enemy pawn one row back that has moved exactly once, with the move just
 	 * before this one; d6 checks d5.
 	 */
@@ -1104,18 +1106,18 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		String casillaFinalAux = jugada.substring(2, 4);
 		ItemCasilla casillaFinal = getCasilla(casillaFinalAux);
 		if (casillaFinal.pieza != null) {
-			if (casillaFinal.pieza.tipoPieza == 0) {
+			if (casillaFinal.pieza.tipoPieza == ItemPieza.tipoPiezaPeon) {
 				boolean validarAlPaso = false;
 				int sumaOresta = 0;
 				if (casillaFinal.casillaNomeclatura.contains("6")
-						&& casillaFinal.pieza.colorPieza == 1)
+						&& casillaFinal.pieza.colorPieza == ItemPieza.colorPiezaBlanca)
 				{
 					validarAlPaso = true;
 					sumaOresta = -1;
 				}
 				if (!validarAlPaso
 						&& casillaFinal.casillaNomeclatura.contains("3")
-						&& casillaFinal.pieza.colorPieza == 2)
+						&& casillaFinal.pieza.colorPieza == ItemPieza.colorPiezaNegra)
 				{
 					validarAlPaso = true;
 					sumaOresta = 1;
@@ -1127,7 +1129,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 							+ (Integer.parseInt(casillaFinalAux.substring(1, 2)) + (sumaOresta));
 					ItemPieza piezaRival = getCasilla(casillaRivalAlPaso).pieza;
 					if (piezaRival != null
-							&& piezaRival.tipoPieza == 0
+							&& piezaRival.tipoPieza == ItemPieza.tipoPiezaPeon
 							&& piezaRival.numeroMovimientos == 1
 							&& piezaRival.casilla == casillaPenultimoMovimiento) {
 						piezaRival.eliminada = true;
@@ -1151,16 +1153,16 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		ItemCasilla casillaInicial = getCasilla(casillaInicialAux);
 		ItemCasilla casillaFinal = getCasilla(casillaFinalAux);
 		if (casillaInicial.pieza != null) {
-			if (casillaInicial.pieza.tipoPieza == 0) {
+			if (casillaInicial.pieza.tipoPieza == ItemPieza.tipoPiezaPeon) {
 				validarPromocion = false;
 				if (casillaFinal.casillaNomeclatura.contains("8")
-						&& casillaInicial.pieza.colorPieza == 1)
+						&& casillaInicial.pieza.colorPieza == ItemPieza.colorPiezaBlanca)
 				{
 					validarPromocion = true;
 				}
 				if (!validarPromocion
 						&& casillaFinal.casillaNomeclatura.contains("1")
-						&& casillaInicial.pieza.colorPieza == 2)
+						&& casillaInicial.pieza.colorPieza == ItemPieza.colorPiezaNegra)
 				{
 					validarPromocion = true;
 				}
@@ -1176,16 +1178,16 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		String casillaFinalAux = jugada.substring(2, 4);
 		ItemCasilla casillaFinal = getCasilla(casillaFinalAux);
 		if (casillaFinal.pieza != null) {
-			if (casillaFinal.pieza.tipoPieza == 0) {
+			if (casillaFinal.pieza.tipoPieza == ItemPieza.tipoPiezaPeon) {
 				validarPromocion = false;
 				if (casillaFinal.casillaNomeclatura.contains("8")
-						&& casillaFinal.pieza.colorPieza == 1)
+						&& casillaFinal.pieza.colorPieza == ItemPieza.colorPiezaBlanca)
 				{
 					validarPromocion = true;
 				}
 				if (!validarPromocion
 						&& casillaFinal.casillaNomeclatura.contains("1")
-						&& casillaFinal.pieza.colorPieza == 2)
+						&& casillaFinal.pieza.colorPieza == ItemPieza.colorPiezaNegra)
 				{
 					validarPromocion = true;
 				}
@@ -1202,15 +1204,15 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		if (esPromocionPeonDespuesMover(jugada)) {
 			ItemPieza piezaPromueve = casillaFinal.pieza;
 			if (piezaPromueve != null
-					&& piezaPromueve.tipoPieza == 0) {
-				piezaPromueve.tipoPieza = 4;
+					&& piezaPromueve.tipoPieza == ItemPieza.tipoPiezaPeon) {
+				piezaPromueve.tipoPieza = ItemPieza.tipoPiezaReina;
 				if (piezaPromueve.colorPieza == this.tipoPiezasColorUsuario) {
 					switch (this.tipoPiezasUsuarioTema) {
-					case 3:
+					case ItemPieza.piezasHalloweenTema:
 						piezaPromueve
 								.setAnimation(Assets.instance.pieza.animReinaHalloween);
 						break;
-					case 2:
+					case ItemPieza.piezasNavidadTema:
 						piezaPromueve
 								.setAnimation(Assets.instance.pieza.animReinaNavidad);
 						break;
@@ -1219,11 +1221,11 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 					}
 				}else{
 					switch (this.tipoPiezasMotorTema) {
-					case 3:
+					case ItemPieza.piezasHalloweenTema:
 						piezaPromueve
 								.setAnimation(Assets.instance.pieza.animReinaHalloween);
 						break;
-					case 2:
+					case ItemPieza.piezasNavidadTema:
 						piezaPromueve
 								.setAnimation(Assets.instance.pieza.animReinaNavidad);
 						break;
@@ -1277,9 +1279,9 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 					casillaAux = casilla;
 				}
 				if (casillaAux != null && pieza != null) {
-					if (piezaRey != null && piezaRey.tipoPieza == 5) {
+					if (piezaRey != null && piezaRey.tipoPieza == ItemPieza.tipoPiezaRey) {
 						if (!piezaRey.primerMovimiento && !pieza.primerMovimiento
-								&& pieza.tipoPieza == 1) {
+								&& pieza.tipoPieza == ItemPieza.tipoPiezaTorre) {
 							movemosPiezaCasilla(pieza, casillaAux, true);
 
 						} else {
