@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.IOException;
-import java.util.List;
 
 import sim.game.chess2.modelo.InterfaceObjetoSim;
 import sim.game.chess2.modelo.UtilSIM;
@@ -109,8 +108,7 @@ public class Conexion {
 			whereArgs= new String[] {simId};
 	    // The cursor is handed to getListaObjetoSIM, which builds the returned list.
 	    Cursor c = db.query(tabla, null, where, whereArgs, null, null, null);
-	    List<Object> objetoSim1=interfaceSim.getListaObjetoSIM(c);
-	    return objetoSim1;
+	    return interfaceSim.getListaObjetoSIM(c);
 	}
 	
 	
@@ -126,8 +124,7 @@ public class Conexion {
 		InterfaceObjetoSim interfaceSim=(InterfaceObjetoSim)objetoSim;
 		openReadableDB();
 	    Cursor c = db.query(tabla, null, where, whereArgs, null, null, null);
-	    List<Object> objetoSim1=interfaceSim.getListaObjetoSIM(c);
-	    return objetoSim1;
+	    return interfaceSim.getListaObjetoSIM(c);
 	}
 
 	
@@ -143,8 +140,7 @@ public class Conexion {
 		openReadableDB();
 	    // sql runs as given. Only the ? placeholders are bound from whereArgs.
 	    Cursor c = db.rawQuery(sql, whereArgs);
-	    List<Object> objetoSim1=interfaceSim.getListaObjetoSIM(c);
-	    return objetoSim1;
+	    return interfaceSim.getListaObjetoSIM(c);
 	}
 	
 	

@@ -59,7 +59,6 @@ public class ConexionGameBD implements I_ConexionSQLite {
      */
 	@Override
 	public void guardarNivel(int nivel, int estrellas) {
-		int auxNivel=nivel+1;
 	}
 
 	/**

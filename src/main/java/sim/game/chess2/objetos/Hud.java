@@ -140,7 +140,7 @@ public class Hud {
 
 	public void restaPuntos(int puntos) {
 		// The score never goes below 0.
-		score += puntos * -1;
+		score -= puntos;
 		if (score < 0) {
 			score = 0;
 		}

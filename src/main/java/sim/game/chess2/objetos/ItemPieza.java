@@ -229,14 +229,14 @@ public class ItemPieza extends AbstractGameObject {
 		else
 		{
 			// Black captures sit in a second row, at y = -3.87.
-			y = y + -0.35f;
+			y -= 0.35f;
 			piezasEliminadas = listaEliminadaPiezaNegra.size;
 		}
 		if(piezasEliminadas > 0) {
-			posicionX = x + (((piezasEliminadas + 1) * factor)) + pza.bounds.width;
+			posicionX = x + (piezasEliminadas + 1) * factor + pza.bounds.width;
 		}
 		else
-			posicionX = x +(((1) * factor)) + pza.bounds.width;
+			posicionX = x + factor + pza.bounds.width;
 		pza.position.set(posicionX, y);
 		if(colorPieza == colorPiezaBlanca)
 			listaEliminadaPiezaBlanca.add(pza);

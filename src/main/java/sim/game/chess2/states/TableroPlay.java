@@ -343,7 +343,6 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 
 	private void setVariablesPiezasBlancas() {
 		this.tipoPiezasColorUsuario = ItemPieza.colorPiezaBlanca;
-		this.tipoPiezasColorUsuario = ItemPieza.colorPiezaBlanca;
 		this.tipoPiezasUsuarioTema = ItemPieza.piezasNavidadTema;
 		this.tipoPiezasMotorTema = ItemPieza.piezasHalloweenTema;
 	}
@@ -354,7 +353,6 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 
 	private void cambiaPiezas() {
 		if (this.tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca) {
-			this.tipoPiezasColorUsuario = ItemPieza.colorPiezaNegra;
 			this.tipoPiezasColorUsuario = ItemPieza.colorPiezaNegra;
 			this.tipoPiezasUsuarioTema = ItemPieza.piezasHalloweenTema;
 			this.tipoPiezasMotorTema = ItemPieza.piezasNavidadTema;
@@ -820,9 +818,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 				t2 = new Thread(new Runnable() {
 					public void run() {
 						Utilerias.esperaSegundosEjecucion(300);
-						{
-							procesoPaso1Facil();
-						}
+						procesoPaso1Facil();
 
 						t2 = null;
 					};
@@ -1102,7 +1098,6 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	 * before this one; d6 checks d5.
 	 */
 	private void detectaAlPaso(String jugada) {
-		jugada.substring(0, 2);
 		String casillaFinalAux = jugada.substring(2, 4);
 		ItemCasilla casillaFinal = getCasilla(casillaFinalAux);
 		if (casillaFinal.pieza != null) {
@@ -1174,7 +1169,6 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 
 	private boolean esPromocionPeonDespuesMover(String jugada) {
 		boolean validarPromocion = false;
-		jugada.substring(0, 2);
 		String casillaFinalAux = jugada.substring(2, 4);
 		ItemCasilla casillaFinal = getCasilla(casillaFinalAux);
 		if (casillaFinal.pieza != null) {
@@ -1198,7 +1192,6 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	private void detectaPromocion(String jugada) {
-		jugada.substring(0, 2);
 		String casillaFinalAux = jugada.substring(2, 4);
 		ItemCasilla casillaFinal = getCasilla(casillaFinalAux);
 		if (esPromocionPeonDespuesMover(jugada)) {
@@ -1325,11 +1318,9 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 
 					String moveMotor = GameAjedrez.eventoGame
 							.getMovimientoMotor();
-					if (moveMotor != null && moveMotor.length() > 0 && valido == 1) {
-						if (moveMotor != null && moveMotor.length() >= 4) {
-							if (valido == 1) {
-								bandera = false;
-							}
+					if (moveMotor != null && moveMotor.length() > 0) {
+						if (moveMotor.length() >= 4) {
+							bandera = false;
 							String casillaPieza = moveMotor.substring(0, 2);
 							String casillaNueva = moveMotor.substring(2, 4);
 							for (int i = 0; i < level.listaCasilla.size; i++) {
