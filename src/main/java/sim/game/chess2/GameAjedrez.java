@@ -229,7 +229,7 @@ public class GameAjedrez extends ApplicationAdapter {
      * positions cycle 10, 20 … 510, then back to 10.
      */
     public void update(float dt) {
-        if (getSegundosTranscurridosBarra(this.tiempoBarra) > 1) {
+        if (getDecimasTranscurridasBarra(this.tiempoBarra) > 1) {
             if (this.posicionBarra > 500) {
                 this.posicionBarra = 0l;
             }
@@ -239,9 +239,9 @@ public class GameAjedrez extends ApplicationAdapter {
     }
 
     /**
-     * Counts whole 100 ms steps, not seconds: 250 ms gives 2.
+     * Counts whole tenths of a second: 250 ms gives 2.
      */
-    public static int getSegundosTranscurridosBarra(long startTime) {
+    public static int getDecimasTranscurridasBarra(long startTime) {
         long now = System.currentTimeMillis();
         return (int)((now - startTime) / 100);
     }

@@ -322,7 +322,7 @@ public class LevelChess {
                     resta = -3.15f;
                     // BARRA
                     float baseX = -1.1F;
-                    float espacioY = 0.25f;
+                    float espacioX = 0.25f;
                     int numeroBarra = 15;
                     // i runs from 1 to 14, so 14 bar pieces are created.
                     for (int i = 1; i < numeroBarra; i++) {
@@ -330,8 +330,8 @@ public class LevelChess {
                         // baseX is added here and again in the position, so x = pixelX *
                         // dimension.x - 2.2 + 0.25 * i + bounds.width. Consecutive bars are
                         // therefore 0.25 apart.
-                        float espacioYAux = (i * espacioY) + baseX + obj.bounds.width;
-                        obj.position.set(pixelX * obj.dimension.x + baseX + espacioYAux, obj.dimension.y * baseHeight + resta);
+                        float espacioXAux = (i * espacioX) + baseX + obj.bounds.width;
+                        obj.position.set(pixelX * obj.dimension.x + baseX + espacioXAux, obj.dimension.y * baseHeight + resta);
                         listaBarra.add((ItemBarra) obj);
                     }
                     resta = -4.5f;
@@ -368,7 +368,7 @@ public class LevelChess {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Utilerias.esperaSegundosEjecucion(35);
+                Utilerias.esperaMilisegundosEjecucion(35);
                 if (!TableroPlay.esMute) {
                     // The Christmas theme picks pistaNavidad; any other value picks pistaHalloween.
                     if (ItemPieza.piezasNavidadTema == tipoPiezasUsuarioTema)

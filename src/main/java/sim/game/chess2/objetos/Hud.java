@@ -31,8 +31,8 @@ public class Hud {
 	private Label scoreLabel;
 	private Label levelLabel;
 	private Label timeLabel;
-	private Label wordlLabel;
-	private Label dietaLabel;
+	private Label tituloNivelLabel;
+	private Label tituloPuntosLabel;
 
 	private int tiempoJuegoTotalSegundos = 60;
 	private int nivel;
@@ -83,13 +83,13 @@ public class Hud {
 				new BitmapFont(), Color.WHITE));
 		timeLabel = new Label("TIEMPO",
 				new Label.LabelStyle(new BitmapFont(), Color.WHITE));
-		wordlLabel = new Label("Nivel",
+		tituloNivelLabel = new Label("Nivel",
 				new Label.LabelStyle(new BitmapFont(), Color.WHITE));
-		dietaLabel = new Label("PUNTOS",
+		tituloPuntosLabel = new Label("PUNTOS",
 				new Label.LabelStyle(new BitmapFont(), Color.WHITE));
 
-		table.add(dietaLabel).expandX().padTop(10);
-		table.add(wordlLabel).expandX().padTop(10);
+		table.add(tituloPuntosLabel).expandX().padTop(10);
+		table.add(tituloNivelLabel).expandX().padTop(10);
 		table.add(timeLabel).expandX().padTop(10);
 
 		table.row(); // Se pasa a row
@@ -160,8 +160,8 @@ public class Hud {
 		scoreLabel.getStyle().font.dispose();
 		levelLabel.getStyle().font.dispose();
 		timeLabel.getStyle().font.dispose();
-		wordlLabel.getStyle().font.dispose();
-		dietaLabel.getStyle().font.dispose();
+		tituloNivelLabel.getStyle().font.dispose();
+		tituloPuntosLabel.getStyle().font.dispose();
 	}
 
 }

@@ -65,8 +65,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	public boolean esModoManual;
 	public boolean juegoTerminado;
 	public int movimientoFacilConfiguracion;
-	private volatile Thread t1;
-	private volatile Thread t2;
+	private volatile Thread hiloMovimientoUsuario;
+	private volatile Thread hiloPaso1Facil;
 	public int cuentaMovimientoGeneral;
 	private boolean paso1IniciaMovimiento;
 	private boolean paso1MovimientoFacil;
@@ -160,11 +160,11 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	private void iniciaComandosJuego() {
 		primeraVezDeshacer = false;
 		this.ejecutaComandoChess(comandoJugarNuevo);
-		Utilerias.esperaSegundosEjecucion(150);
+		Utilerias.esperaMilisegundosEjecucion(150);
 		this.ejecutaComandoChess(comandoModoFacil);
-		Utilerias.esperaSegundosEjecucion(150);
+		Utilerias.esperaMilisegundosEjecucion(150);
 		setProfundidadMovimiento();
-		Utilerias.esperaSegundosEjecucion(150);
+		Utilerias.esperaMilisegundosEjecucion(150);
 		ItemBarra.estaPensandoMotor = false;
 		esModoManual = false;
 		juegoTerminado = false;
@@ -181,7 +181,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	private void comandoDeshacer() {
 		inicializaMovimiento();
 		this.ejecutaComandoChess(comandoDeshacerJugada);
-		Utilerias.esperaSegundosEjecucion(150);
+		Utilerias.esperaMilisegundosEjecucion(150);
 		inicializaMovimiento();
 	}
 
@@ -510,17 +510,17 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		inicializaMovimiento();
 		GameAjedrez.eventoGame
 				.setMovimientoUsuario("");
-		Utilerias.esperaSegundosEjecucion(150);
+		Utilerias.esperaMilisegundosEjecucion(150);
 		GameAjedrez.eventoGame
 				.setMovimientoMotor("");
 		GameAjedrez.eventoGame.ejecutaComandoJava(comandoCambiaPiezas);
-		Utilerias.esperaSegundosEjecucion(500);
+		Utilerias.esperaMilisegundosEjecucion(500);
 		getMovimientoMotor();
 	}
 
 	private void ejecutaComandoChess(String comando) {
 		GameAjedrez.eventoGame.ejecutaComandoJava(comando);
-		Utilerias.esperaSegundosEjecucion(100);
+		Utilerias.esperaMilisegundosEjecucion(100);
 	}
 
 	/**
@@ -623,8 +623,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	/**
-	 * Validation runs off the render thread. While t1 is still running, a further move is dropped
-	 * rather than queued.
+	 * Validation runs off the render thread. While hiloMovimientoUsuario is still running, a
+	 * further move is dropped rather than queued.
 	 */
 	private void movimientoValidarUsuario(final String movimientoAValidar,
 			final ItemPieza pieza, final ItemCasilla casilla,
@@ -635,7 +635,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 		if (esMovimientoMotorFacil && !paso1MovimientoFacil
 				&& !paso2MovimientoFacil) {
 			this.ejecutaComandoChess(comandoJugarConOtroJugador);
-			Utilerias.esperaSegundosEjecucion(300);
+			Utilerias.esperaMilisegundosEjecucion(300);
 			this.paso1MovimientoFacil = true;
 			this.paso1bMovimientoFacil = false;
 			this.paso2MovimientoFacil = false;
@@ -646,8 +646,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 			puedeDeshacerMovimiento = false;
 		}
 
-		if (t1 == null ) {
-			t1 = new Thread(new Runnable() {
+		if (hiloMovimientoUsuario == null ) {
+			hiloMovimientoUsuario = new Thread(new Runnable() {
 				public void run() {
 					if (procesoMovimientoUsuario(movimientoAValidar, pieza,
 							casilla, esMovimientoMotorFacil)) {
@@ -660,10 +660,10 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						}
 					}
 
-					t1 = null;
+					hiloMovimientoUsuario = null;
 				};
 			});
-			t1.start();
+			hiloMovimientoUsuario.start();
 		}
 	}
 
@@ -676,18 +676,18 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 			final ItemPieza pieza, final ItemCasilla casilla,
 			boolean esMovimientoMotorFacil) {
 		GameAjedrez.eventoGame.setMovimientoUsuario(movimientoAValidar);
-		Utilerias.esperaSegundosEjecucion(300);
+		Utilerias.esperaMilisegundosEjecucion(300);
 		boolean bandera = true;
 		validandoMovimientoUsuario = true;
 		// Resetting to -1 first keeps the loop from reading the verdict left by the previous move.
 		GameAjedrez.eventoGame.setMovimientoUsuarioEsValido(-1);
-		Utilerias.esperaSegundosEjecucion(150);
+		Utilerias.esperaMilisegundosEjecucion(150);
 		long tiempo = System.currentTimeMillis();
 
 		int valido = -1;
 		while (bandera) {
 			GameAjedrez.eventoGame.validaMovimientoUsuarioCC();
-			Utilerias.esperaSegundosEjecucion(100);
+			Utilerias.esperaMilisegundosEjecucion(100);
 			valido = GameAjedrez.eventoGame.getMovimientoUsuarioEsValido();
 			if (valido == -1) {
 				continue;
@@ -707,7 +707,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 				continue;
 
 			}
-			Utilerias.esperaSegundosEjecucion(150);
+			Utilerias.esperaMilisegundosEjecucion(150);
 			if (valido != -1) {
 				bandera = false;
 				if (valido == 1) {
@@ -795,7 +795,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 				this.paso1bMovimientoFacil = false;
 				this.paso3MovimientoFacil = false;
 				setLetreroEstatusJuego();
-				Utilerias.esperaSegundosEjecucion(500);
+				Utilerias.esperaMilisegundosEjecucion(500);
 				imprimeLog("paso 2-movimiento facil");
 				cuentaMovimientoGeneral = 0;
 				puedeDeshacerMovimiento = false;
@@ -814,16 +814,16 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 
 		if (esMovimientoMotorFacil && this.paso1MovimientoFacil
 				&& !this.paso1bMovimientoFacil) {
-			if (t2 == null) {
-				t2 = new Thread(new Runnable() {
+			if (hiloPaso1Facil == null) {
+				hiloPaso1Facil = new Thread(new Runnable() {
 					public void run() {
-						Utilerias.esperaSegundosEjecucion(300);
+						Utilerias.esperaMilisegundosEjecucion(300);
 						procesoPaso1Facil();
 
-						t2 = null;
+						hiloPaso1Facil = null;
 					};
 				});
-				t2.start();
+				hiloPaso1Facil.start();
 			}
 		} else if (this.paso2MovimientoFacil) {
 			imprimeLog("paso3MovimientoFacil: entro");
@@ -833,7 +833,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 			this.paso3MovimientoFacil = false;
 			cuentaMovimientoGeneral = 0;
 			inicializaMovimiento();
-			Utilerias.esperaSegundosEjecucion(50);
+			Utilerias.esperaMilisegundosEjecucion(50);
 			ejecutaCambiarPiezas();
 		} else if (!this.paso1MovimientoFacil && !this.paso1bMovimientoFacil
 				&& !this.paso2MovimientoFacil && !this.paso3MovimientoFacil) {
@@ -860,9 +860,9 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	}
 
 	/**
-	 * paso1b is set before any move so movimientoFacilPasos does not start a second t2 while this
-	 * runs. A random pawn is tried twice, then every engine pawn in order. Returns false only when
-	 * no engine pawn can advance.
+	 * paso1b is set before any move so movimientoFacilPasos does not start a second hiloPaso1Facil
+	 * while this runs. A random pawn is tried twice, then every engine pawn in order. Returns false
+	 * only when no engine pawn can advance.
 	 */
 	private boolean movimientoManualMotorFacil() {
 		boolean resultado = true;
@@ -1032,7 +1032,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 	private void setLetreroEstatusJuego() {
 		if (!juegoTerminado) {
 			GameAjedrez.eventoGame.validaEstatusJuegoCC();
-			Utilerias.esperaSegundosEjecucion(500);
+			Utilerias.esperaMilisegundosEjecucion(500);
 			switch (GameAjedrez.eventoGame.getEstatusJuegoCC()) {
 			case TableroPlay.STATUS_PLAYING:
 				break;
@@ -1301,7 +1301,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 			ItemBarra.estaPensandoMotor = true;
 			ItemBarra.seleccionBarra = null;
 			GameAjedrez.eventoGame.setMovimientoMotorEsValido(-1);
-			Utilerias.esperaSegundosEjecucion(300);
+			Utilerias.esperaMilisegundosEjecucion(300);
 			ItemCasilla casillaAux = null;
 			ItemPieza piezaAux = null;
 			long tiempo = System.currentTimeMillis();
@@ -1310,11 +1310,11 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 			// Polls the engine until it reports a valid move
 			while (bandera) {
 				GameAjedrez.eventoGame.validaMovimientoMotorCC();
-				Utilerias.esperaSegundosEjecucion(150);
+				Utilerias.esperaMilisegundosEjecucion(150);
 				int valido = GameAjedrez.eventoGame
 						.getMovimientoMotorEsValido();
 				if (valido == 1) {
-					Utilerias.esperaSegundosEjecucion(300);
+					Utilerias.esperaMilisegundosEjecucion(300);
 
 					String moveMotor = GameAjedrez.eventoGame
 							.getMovimientoMotor();
@@ -1343,7 +1343,7 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 									inicializaMovimiento();
 									imprimeLog("movimiento motor: " + moveMotor
 											+ " valor enviado para validar [0 o 1]: " + valido, piezaAux);
-									Utilerias.esperaSegundosEjecucion(300);
+									Utilerias.esperaMilisegundosEjecucion(300);
 									// Only engine replies in vs-engine mode advance the easy-move
 									// counter.
 									if (!esModoManual) {

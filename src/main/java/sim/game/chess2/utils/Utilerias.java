@@ -41,9 +41,9 @@ public class Utilerias {
 	}
 
 	/**
-	 * The argument is in milliseconds. An interrupt ends the wait early, silently.
+	 * An interrupt ends the wait early, silently.
 	 */
-	public static void esperaSegundosEjecucion (int milisegundos) {
+	public static void esperaMilisegundosEjecucion (int milisegundos) {
 		try {
 			Thread.sleep(milisegundos);
 		}

@@ -195,8 +195,8 @@ public class TableroPlayTest {
 		Thread.sleep(300);
 		espera(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return campo(tablero, "t1") == null && campo(tablero, "t2") == null
-						&& !tablero.validandoMovimientoUsuario && !ItemBarra.estaPensandoMotor;
+				return campo(tablero, "hiloMovimientoUsuario") == null
+						&& campo(tablero, "hiloPaso1Facil") == null && !tablero.validandoMovimientoUsuario && !ItemBarra.estaPensandoMotor;
 			}
 		}, 30000);
 	}
@@ -350,7 +350,7 @@ public class TableroPlayTest {
 		Thread.sleep(300);
 		espera(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return campo(tablero, "t1") == null;
+				return campo(tablero, "hiloMovimientoUsuario") == null;
 			}
 		}, 30000);
 		assertEquals(1, level().letreroJuegan.tipoLetrero);
