@@ -222,7 +222,7 @@ public class TableroPlayTest {
 		}
 	}
 
-	// ---- jobs ----
+	// ---- pruebas ----
 
 	@Test
 	public void a1SplashYTableroInicial() throws Exception {
