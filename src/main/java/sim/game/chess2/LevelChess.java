@@ -110,8 +110,8 @@ public class LevelChess {
         tipoPiezaMotorTema = tipoPiezasMotorTema;
 
         listaColumnasTablero = new ArrayList<String>();
-        // colorPiezaBlanca means the user plays white. Any other value mirrors the columns to H..A, and
-        // the rank counter below counts upward instead, so the whole board flips.
+        // colorPiezaBlanca means the user plays white. Any other value mirrors the columns to H..A,
+        // and the rank counter below counts upward instead, so the whole board flips.
         boolean usuarioJuegaBlancas = tableroPlay.tipoPiezasColorUsuario == ItemPieza.colorPiezaBlanca;
         if (usuarioJuegaBlancas) {
             listaColumnasTablero.add("A");

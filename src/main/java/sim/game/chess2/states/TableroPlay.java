@@ -262,7 +262,8 @@ public class TableroPlay extends State implements Disposable, InputProcessor {
 						if (listaTurno.size == 0) {
 							inicializaJuegoTablero();
 							cambiaPiezas();
-							boolean esCambioPiezas = tipoPiezasColorUsuario == ItemPieza.colorPiezaNegra;
+							boolean esCambioPiezas =
+									tipoPiezasColorUsuario == ItemPieza.colorPiezaNegra;
 							level.init(tipoPiezasUsuarioTema,
 									tipoPiezasMotorTema);
 							if (esCambioPiezas) {

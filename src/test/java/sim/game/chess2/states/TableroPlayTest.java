@@ -196,7 +196,8 @@ public class TableroPlayTest {
 		espera(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return campo(tablero, "hiloMovimientoUsuario") == null
-						&& campo(tablero, "hiloPaso1Facil") == null && !tablero.validandoMovimientoUsuario && !ItemBarra.estaPensandoMotor;
+						&& campo(tablero, "hiloPaso1Facil") == null
+						&& !tablero.validandoMovimientoUsuario && !ItemBarra.estaPensandoMotor;
 			}
 		}, 30000);
 	}
